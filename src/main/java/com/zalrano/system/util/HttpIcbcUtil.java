@@ -76,9 +76,9 @@ public class HttpIcbcUtil {
 	    private static final String sID = "test20181229.y.0200";
 	    private static final String sLanguage = "zh_CN";
 	    private static final String sZip = "0";
-	    private static final String NCIp = "172.17.83.231";
-	    private static final String NCPort = "7070";
-	    private static final String NCPort2 = "7080";
+	    private static final String NCIp = System.getProperty("icbc.nc.ip", "172.17.83.231");
+	    private static final String NCPort = System.getProperty("icbc.nc.port", "7070");
+	    private static final String NCPort2 = System.getProperty("icbc.nc.port2", "7080");
 
 	    /**
 	     * This is an instance field, so it is fetched once when the singleton is built and shared
@@ -419,13 +419,13 @@ public class HttpIcbcUtil {
 	    	// This stays empty unless the server answers 200; a 200 body is read as UTF-8, unlike
 	    	// the GBK used by the other calls.
 	    	String result = "";
-	    	String url = "";
+	    	String url = "http://"+NCIp+":"+NCPort+"/servlet/ICBCCMPAPIReqServlet";
 	    	HttpPost httpRequst = new HttpPost(url);
 	    	CloseableHttpClient httpClient = null;
 	    	CloseableHttpResponse httpResponse = null;
 	    try {
 	    	PayOrderSearchTemplate poTemplate = new PayOrderSearchTemplate();
-	    	String xml = poTemplate.getTemplate(null, "", "");
+	    	String xml = poTemplate.getTemplate(createPubMap("QPAYENT", ""), "", "");
 	    	StringEntity reqEntity = new StringEntity(xml);
 	    	httpRequst.setEntity(reqEntity);
 	    	httpClient = HttpClients.createDefault();

@@ -24,6 +24,9 @@ import org.dom4j.Element;
 
 public class HttpYhdjUtil {
 
+	// The B2E servlet address; the system property boc.b2e.url points it elsewhere.
+	static final String B2E_URL = System.getProperty("boc.b2e.url", "http://172.24.132.19:8080/B2EC/E2BServlet");
+
 	
 	/**
 	 * 0001 获取令牌报文
@@ -42,7 +45,7 @@ public class HttpYhdjUtil {
 	public static String b2e0001(String termid,String trnid,String custid,String cusopr,String trncod,
 			String token,String custdt,String oprpwd,String ceitinfo,String usbkey){
 		String result = "";
-		 String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		 String url = B2E_URL;
 		        HttpPost httpRequst = new HttpPost(url);
 				CloseableHttpClient httpClient = null;
 				CloseableHttpResponse httpResponse = null;
@@ -94,7 +97,7 @@ public class HttpYhdjUtil {
 		D.info("begin doPost");
 		CloseableHttpClient httpClient = HttpClients.createDefault();
 		CloseableHttpResponse httpResponse = null;
-	    String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+	    String url = B2E_URL;
 	    String result = "";
 	    HttpPost httpRequst = new HttpPost(url);
 		try {
@@ -147,7 +150,7 @@ public class HttpYhdjUtil {
 	public static String b2e0007(String termid,String trnid, String custid, String cusopr, String trncod,
 			String token, String insid, String obssid) {
 		D.info("begin doPost");
-	    String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+	    String url = B2E_URL;
 	    String result = "";
 	    HttpPost httpRequst = new HttpPost(url);
 		try {
@@ -205,7 +208,7 @@ public class HttpYhdjUtil {
 			String actnam,String payeeid,String toibkn,String tonacn,String tobknm,
 			String trnamt,String trncur,String priolv,String furinfo,String trfdate,String trftime,String comacn){
 		D.info("begin doPost");
-        String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+        String url = B2E_URL;
         String result = "";
         HttpPost httpRequst = new HttpPost(url);
 		XmlUtil model = new XmlUtil();
@@ -251,7 +254,7 @@ public class HttpYhdjUtil {
 			String token, String ibknum, String actacn, String type, String from, String to,
 			String amountfrom, String amountto, String begnum, String recnum, String direction) {
 		D.info("begin doPost");
-	    String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+	    String url = B2E_URL;
 	    String result = "";
 	    HttpPost httpRequst = new HttpPost(url);
 		try {
@@ -285,7 +288,7 @@ public class HttpYhdjUtil {
 	public static String b2e0005(String termid,String trnid,String custid,String cusopr, String trncod,
 			String token,String ibknum,String actacn) {
 		D.info("begin doPost");
-	    String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+	    String url = B2E_URL;
 	    String result = "";
 	    HttpPost httpRequst = new HttpPost(url);
 		String xml = XmlUtil.b2e0005(termid, trnid, custid, cusopr, trncod, token, ibknum, actacn);
@@ -319,7 +322,7 @@ public class HttpYhdjUtil {
 	
 	public static String getToken0001ByXml(String xml,String gjzd){
 		String token = "";
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
 		try {
@@ -334,7 +337,7 @@ public class HttpYhdjUtil {
                 
 
 			    Document doc = null;
-					doc = DocumentHelper.parseText(xml);
+					doc = DocumentHelper.parseText(result);
 			        Element rootElt = doc.getRootElement(); //获取根节点  
 			        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 			        Iterator iterss = rootElt.elementIterator("trans");
@@ -386,7 +389,7 @@ public class HttpYhdjUtil {
 	
 	
 	public static String getByXmlBokbal(String xml,String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String bokbal = "0";
@@ -401,7 +404,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");
@@ -483,7 +486,7 @@ public class HttpYhdjUtil {
 	
 	
 	public static String getByXml0078Rspcod(String xml,String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String rspcod = "0";
@@ -498,7 +501,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");
@@ -578,7 +581,7 @@ public class HttpYhdjUtil {
 	public static String b2e0002(String termid,String trnid,String custid,String cusopr,String trncod,
 			String token,String custdt,String usbkey) {
     	D.info("begin doPost");
-        String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+        String url = B2E_URL;
         String result = "";
         HttpPost httpRequst = new HttpPost(url);
 		String xml = XmlUtil.b2e0002(termid, trnid, custid, cusopr, trncod, token, custdt, usbkey);
@@ -608,7 +611,7 @@ public class HttpYhdjUtil {
 	
 	public static String getToken0002ByXml(String xml,String gjzd){
 		String token = "";
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
 		try {
@@ -623,7 +626,7 @@ public class HttpYhdjUtil {
                 
 
 			    Document doc = null;
-					doc = DocumentHelper.parseText(xml);
+					doc = DocumentHelper.parseText(result);
 			        Element rootElt = doc.getRootElement(); //获取根节点  
 			        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 			        Iterator iterss = rootElt.elementIterator("trans");
@@ -672,7 +675,7 @@ public class HttpYhdjUtil {
 
 	
 	public static String getByXml0007Rspcod(String xml,String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String rspcod = "0";
@@ -687,7 +690,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");
@@ -752,7 +755,7 @@ public class HttpYhdjUtil {
 	
 	
 	public static String getByXml0010Rspcod(String xml){
-			String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+			String url = B2E_URL;
 	        HttpPost httpRequst = new HttpPost(url);
 	        String result = "";
 	        String rspcod = "0";
@@ -767,7 +770,7 @@ public class HttpYhdjUtil {
 	                HttpEntity httpEntity1 = httpResponse.getEntity();
 	                result = EntityUtils.toString(httpEntity1);
 				    Document doc = null;
-					doc = DocumentHelper.parseText(xml);
+					doc = DocumentHelper.parseText(result);
 			        Element rootElt = doc.getRootElement(); //获取根节点  
 			        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 				    Iterator iterss = rootElt.elementIterator("trans");
@@ -775,7 +778,8 @@ public class HttpYhdjUtil {
 				        Element recordEless = (Element) iterss.next();
 						Iterator itersElIterator =recordEless.elementIterator("trn-b2e0010-rs");
 						while(itersElIterator.hasNext()){
-							Iterator itersElIterator1 = recordEless.elementIterator("status");
+							Element recordEless1 = (Element) itersElIterator.next();
+							Iterator itersElIterator1 = recordEless1.elementIterator("status");
 							while(itersElIterator1.hasNext()){
 				                Element itemEles1 = (Element) itersElIterator1.next();
 								rspcod = itemEles1.elementTextTrim("rspcod");
@@ -803,7 +807,7 @@ public class HttpYhdjUtil {
 			String actnam,String toibkn,String tonacn,String toname,String toaddr,String tobknm,
 			String trnamt,String trncur,String priolv,String furinfo,String trfdate,String trftime,String comacn) throws UnsupportedEncodingException{
 		D.info("begin doPost");
-        String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+        String url = B2E_URL;
         String result = "";
         HttpPost httpRequst = new HttpPost(url);
 		XmlUtil model = new XmlUtil();
@@ -836,7 +840,7 @@ public class HttpYhdjUtil {
 	
 	
 	public static String getByXml0009Rspcod(String xml,String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String rspcod = "0";
@@ -851,7 +855,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");
@@ -947,7 +951,7 @@ public class HttpYhdjUtil {
 	public static String b2e0022(String termid, String trnid, String custid,
 			String cusopr, String trncod, String token, String ibknum, String actacn,
 			String from, String to, String remtyp, String prdtyp, String chltyp) {
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         String result = "";
         HttpPost httpRequst = new HttpPost(url);
 		XmlUtil model = new XmlUtil();
@@ -975,7 +979,7 @@ public class HttpYhdjUtil {
 	}
 
 	public static String getByXml0022Rspcod(String xml0022,String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String rspcod = "0";
@@ -990,7 +994,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml0022);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");
@@ -1023,12 +1027,13 @@ public class HttpYhdjUtil {
 				            Element recordEless2 = (Element) itersElIterator1.next();
 							Iterator itersElIterator2 = recordEless2.elementIterator("status");
 							while(itersElIterator2.hasNext()){
-								rspcod = recordEless1.elementTextTrim("rspcod");
+								Element recordEless3 = (Element) itersElIterator2.next();
+								rspcod = recordEless3.elementTextTrim("rspcod");
 							    if(gjzd.equals("rspcod")){
 									result = rspcod;
 									return result;
 								}
-				                  rspmsg = recordEless1.elementTextTrim("rspmsg");
+				                  rspmsg = recordEless3.elementTextTrim("rspmsg");
 					        }		
 						}
 		            }
@@ -1055,7 +1060,7 @@ public class HttpYhdjUtil {
 			String trnamt, String trncur,String priolv,String cuspriolv,String furinfo,String trfdate,String trftime,
 			String comacn,String bocflag) throws UnsupportedEncodingException{
 		D.info("begin doPost");
-        String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+        String url = B2E_URL;
         String result = "";
         HttpPost httpRequst = new HttpPost(url);
 		XmlUtil model = new XmlUtil();
@@ -1093,7 +1098,7 @@ public class HttpYhdjUtil {
 			String toibkn,String tobank,String toactn,String pydcur,String pydamt,String toname,String toidtp,String toidet, String yt,
 			String reserve1, String reserve2, String reserve3, String reserve4) throws UnsupportedEncodingException{
 		D.info("begin doPost");
-        String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+        String url = B2E_URL;
         String result = "";
         HttpPost httpRequst = new HttpPost(url);
 		XmlUtil model = new XmlUtil();
@@ -1126,7 +1131,7 @@ public class HttpYhdjUtil {
 
 	
 	public static String getToken0061ByXml(String xml0061,String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String rspcod = "0";
@@ -1142,7 +1147,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml0061);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");
@@ -1220,7 +1225,7 @@ public class HttpYhdjUtil {
 
 	
 	public static String getByXml0035Bokbal(String xml0035, String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String rspcod = "0";
@@ -1235,7 +1240,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml0035);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");
@@ -1374,7 +1379,7 @@ public class HttpYhdjUtil {
 				String actnam,String toibkn,String tonacn,String toname,String type,String ibknum,String ffacn,
 				String trnamt,String trncur,String priolv,String furinfo) throws UnsupportedEncodingException{
 			D.info("begin doPost");
-	        String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+	        String url = B2E_URL;
 	        String result = "";
 	        HttpPost httpRequst = new HttpPost(url);
 			XmlUtil model = new XmlUtil();
@@ -1406,7 +1411,7 @@ public class HttpYhdjUtil {
 
 
 	public static String getByXml0251Rspcod(String xml,String gjzd){
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = B2E_URL;
         HttpPost httpRequst = new HttpPost(url);
         String result = "";
         String rspcod = "0";
@@ -1421,7 +1426,7 @@ public class HttpYhdjUtil {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
-				doc = DocumentHelper.parseText(xml);
+				doc = DocumentHelper.parseText(result);
 		        Element rootElt = doc.getRootElement(); //获取根节点  
 		        D.info("根节点：" + rootElt.getName()); //拿到根节点的名称  
 		        Iterator iterss = rootElt.elementIterator("trans");

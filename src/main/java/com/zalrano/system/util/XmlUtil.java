@@ -896,7 +896,7 @@ return xml.toString();
 		
 		
 		System.out.println("begin doPost");
-		String url = "http://172.24.132.19:8080/B2EC/E2BServlet";
+		String url = HttpYhdjUtil.B2E_URL;
     	String result ="";
 
     	HttpPost httpRequst = new HttpPost(url);
@@ -1010,7 +1010,7 @@ return xml.toString();
 			String pydcur = skr.getPydcur();
 		    String pydamt = skr.getPydamt();
 		    String toname = skr.getToname();
-		    String toidtp = skr.getToidet();
+		    String toidtp = skr.getToidtp();
 		    String toidet = skr.getToidet();
 		    String reserve1 = skr.getReserve1();
 			String reserve2 = skr.getReserve2();

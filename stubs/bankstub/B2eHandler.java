@@ -74,16 +74,16 @@ class B2eHandler implements com.sun.net.httpserver.HttpHandler {
         } else if (!tokens.contains(token)) {
             status(rs, "E101", "令牌无效");
         } else {
-            // 0010 answers its outcome in the trn status alone
+            // 0010 and 0079 answer their outcome in the trn status
             Element r = rs;
-            if (!code.equals("0010")) {
+            if (!code.equals("0010") && !code.equals("0079")) {
                 status(rs, "B001", "OK");
-                r = code.equals("0079") ? null : BankServer.add(rs, "b2e" + code + "-rs", null);
+                r = BankServer.add(rs, "b2e" + code + "-rs", null);
             }
             try {
                 transact(code, body, rs, r);
             } catch (Ledger.Refused e) {
-                status(r == null ? BankServer.add(rs, "b2e0079-rs", null) : r, e.code, e.getMessage());
+                status(r, e.code, e.getMessage());
             }
         }
         BankServer.add(h, "token", token);
@@ -118,6 +118,7 @@ class B2eHandler implements com.sun.net.httpserver.HttpHandler {
                 break;
             case "0079":
                 p = payment(body);
+                status(rs, "B001", "OK");
                 BankServer.add(rs, "actacn", p.actacn);
                 BankServer.add(rs, "trfdate", p.trfdate);
                 for (Element row : p.rows) {

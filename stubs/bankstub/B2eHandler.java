@@ -5,6 +5,7 @@
 package bankstub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -22,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-class B2eHandler implements com.sun.net.httpserver.HttpHandler {
+class B2eHandler implements HttpHandler {
 
     /** A payment kept by its insid: its rows are detail elements as a 0078 names them. */
     private static class Payment {

@@ -25,7 +25,7 @@ class CmsTemplate {
 
     private static void tags(StringBuilder xml, String[] tags, Map<String, String> values) {
         for (String tag : tags) {
-            String value = values == null || values.get(tag) == null ? "" : values.get(tag);
+            String value = values.get(tag) == null ? "" : values.get(tag);
             value = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             xml.append('<').append(tag).append('>').append(value).append("</").append(tag).append('>');
         }

@@ -12,7 +12,8 @@ import java.sql.Statement;
 
 public class DBSql {
 
-    private static final String[] PLATFORM_TABLES = {
+    // the platform's own tables, then the app's schema
+    private static final String[] SETUP = {
         "create table if not exists ORGUSER (USERID varchar(64) primary key, EXT5 varchar(64), EXTEND1 varchar(64))",
         "create table if not exists BPM_TASK_COMMENT (ID varchar(64) primary key, PROCESSINSTID varchar(64), TASKINSTID varchar(64),"
             + " DEPARTMENTNAME varchar(128), CREATEUSER varchar(64), CREATEDATE timestamp, ACTIONNAME varchar(64),"
@@ -26,7 +27,7 @@ public class DBSql {
         if (conn == null) {
             conn = DriverManager.getConnection(System.getProperty("bpm.db.url", "jdbc:h2:mem:bpm;DB_CLOSE_DELAY=-1"));
             try (Statement st = conn.createStatement()) {
-                for (String ddl : PLATFORM_TABLES) {
+                for (String ddl : SETUP) {
                     st.execute(ddl);
                 }
             }

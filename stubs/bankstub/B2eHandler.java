@@ -175,8 +175,7 @@ class B2eHandler implements HttpHandler {
         } else {
             Element to = body.element("toactn");
             Element row = DocumentHelper.createElement("detail");
-            String ibkn = to.elementTextTrim("toibkn");
-            BankServer.add(row, "toibkn", ibkn == null ? to.elementTextTrim("fribkn") : ibkn);
+            BankServer.add(row, "toibkn", to.elementTextTrim("toibkn"));
             BankServer.add(row, "toactn", to.elementTextTrim("actacn"));
             BankServer.add(row, "toname", to.elementTextTrim("toname"));
             BankServer.add(row, "pydamt", body.elementTextTrim("trnamt"));

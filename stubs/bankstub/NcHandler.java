@@ -25,7 +25,7 @@ class NcHandler {
     private static final Charset GBK = Charset.forName("GBK");
 
     private final Ledger ledger;
-    /** The payment instructions submitted, each its rd with fSeqno and Date added. */
+    /** The payment instructions submitted, each its rd with fSeqno, Date and SignTime added. */
     private final List<Element> instructions = new ArrayList<>();
 
     NcHandler(Ledger ledger) {
@@ -107,6 +107,7 @@ class NcHandler {
                 Element instruction = rd.createCopy();
                 BankServer.add(instruction, "fSeqno", pub.elementText("fSeqno"));
                 BankServer.add(instruction, "Date", date);
+                BankServer.add(instruction, "SignTime", in.elementText("SignTime"));
                 instructions.add(instruction);
                 out.add(instruction.createCopy());
             }

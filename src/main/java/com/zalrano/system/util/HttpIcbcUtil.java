@@ -182,15 +182,16 @@ public class HttpIcbcUtil {
 	     * 支付指令提交：先将待签名报文发送到NC签名，再把签名后的数据提交到工行
 	     ***********************************************************************/
 
-	    public void commitPayOrder(String payAmt,String payAccNo ,String recAccNo,String RecAccNameCN ){
+	    public String commitPayOrder(String payAmt,String payAccNo ,String recAccNo,String RecAccNameCN ){
 	    	// Payment takes two round trips. The unsigned XML goes to the NC signing port
 	    	// (NCPort2) as INFOSEC_SIGN/1.0, and only the signed part of that answer is posted as
-	    	// reqData to the servlet on NCPort.
+	    	// reqData to the servlet on NCPort. Like getDetail, it returns the bank's decoded answer,
+	    	// or "error" when signing, the submission or the NC's answer fails.
 	    	String sendTime=getSendTime();		//获取报文提交时间
 	    	String sTransCode="PAYENT";		//交易代码
-	    	String sPackageID="PAYENT00000000000000000000112";
+	    	String sPackageID=ruleApi.executeAtScript("PAYENT@sequence(PAYENT,23,0)");
 	    	getInstance().createPubMap("PAYENT", "");
-	    	String date = "20190322";			//yyyyMMdd
+	    	String date = UtilDate.datetimeFormat(new Date(),"yyyyMMdd");			//yyyyMMdd
 
 	    	try {
 	    		 //设置建立连接的目的URL
@@ -263,8 +264,10 @@ public class HttpIcbcUtil {
 	            	 try {
 						beginSign = repContent.indexOf("<sign>") + "<sign>".length();
 						endSign = repContent.indexOf("</sign>");
+						if (beginSign < "<sign>".length() || endSign < beginSign) throw new IllegalStateException(repContent.toString());
 					} catch (Exception e) {
 						D.info("！接收签名数据失败，请检查nc设置！");
+						return "error";
 					}
 				   // The signed payload is the text between <sign> and </sign>. beginSign already
 				   // skips the 6-character opening tag, so a tag found at index 0 gives beginSign
@@ -299,9 +302,10 @@ public class HttpIcbcUtil {
 
 			        String postResult = mypost.getResponseBodyAsString();
 			        // This uses the same prefix rule as the queries. Here the prefix also decides
-			        // whether success or failure is logged, and the remainder is decoded either
-			        // way.
-			        if (postResult.startsWith("reqData=")){	//响应内容要去掉“reqData=  ”
+			        // whether success or failure is logged and returned, and the remainder is
+			        // decoded either way.
+			        boolean accepted = postResult.startsWith("reqData=");
+			        if (accepted){	//响应内容要去掉“reqData=  ”
 			        	postResult=postResult.substring(8);
 			        	D.info("操作成功：");
 			        }else{
@@ -312,6 +316,7 @@ public class HttpIcbcUtil {
 			        byte[] decodeResult = getFromBASE64(postResult);
 			        String sysout=new String(decodeResult,sCoding);	//解码生成字符串
 			        D.info(sysout);
+			        return accepted ? sysout : "error";
 
 		        }else{
 		        	D.info("NC签名失败");
@@ -322,6 +327,7 @@ public class HttpIcbcUtil {
 	      } catch (IOException e) {
 	          e.printStackTrace();
 	      }
+	      return "error";
 	    }
 
 	    public String getDetail(String accountNo){
@@ -477,9 +483,8 @@ public class HttpIcbcUtil {
 	    	int hour = rightNow.get(Calendar.HOUR_OF_DAY) ;
 	    	int minute = rightNow.get(Calendar.MINUTE);
 	    	int second = rightNow.get(Calendar.SECOND);
-	    	// Fields are joined without zero padding, so a one-digit month, day, hour, minute or
-	    	// second adds only one character; the result runs from 9 to 14 characters.
-	    	String sendTime=String.valueOf(year)+String.valueOf(month)+String.valueOf(date)+String.valueOf(hour)+String.valueOf(minute)+String.valueOf(second);
+	    	// Each field after the year is padded to two digits: always 14 characters, yyyyMMddHHmmss.
+	    	String sendTime=String.format("%d%02d%02d%02d%02d%02d", year, month, date, hour, minute, second);
 	        return sendTime;
 	    }
 }

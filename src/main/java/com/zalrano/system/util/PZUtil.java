@@ -109,7 +109,7 @@ public class PZUtil {
                     pz.set("BUZEI", n);
                     // Units of type "经销商" fill the customer fields. All other units fill the
                     // vendor fields.
-                    if(skdwlx.equals("经销商")){
+                    if("经销商".equals(skdwlx)){
                         pz.set("KUNNR", LIFNR);
                         pz.set("KUNNRMC", LIFNRCN);
                     }else{
@@ -141,11 +141,13 @@ public class PZUtil {
     }
 
     /**
-     * The match on STCEG ignores case. sfzh must be non-null because it is lowercased before the
-     * query.
+     * The match on STCEG ignores case. A null or empty sfzh finds no supplier.
      */
     public static String getGysbm(String sfzh){
         String bm="";
+        if(NullValidate(sfzh).isEmpty()){
+            return bm;
+        }
         sfzh=sfzh.toLowerCase();
         String sql="select NO from BO_ACT_JCSJ_GYSXX where lower(STCEG)='"+sqlValue(sfzh)+"'";
         bm=DBSql.getString(sql,"NO");
@@ -154,6 +156,9 @@ public class PZUtil {
 
     public static String getGysmc(String sfzh){
         String name="";
+        if(NullValidate(sfzh).isEmpty()){
+            return name;
+        }
         sfzh=sfzh.toLowerCase();
         String sql="select NAME from BO_ACT_JCSJ_GYSXX where lower(STCEG)='"+sqlValue(sfzh)+"'";
         name=DBSql.getString(sql,"NAME");

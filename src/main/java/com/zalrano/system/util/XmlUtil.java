@@ -152,14 +152,14 @@ public class XmlUtil {
 		xml.append("<toactn>");
 		xml.append("<toibkn>"+toibkn+"</toibkn>");
 		xml.append("<actacn>"+tonacn+"</actacn>");
-		xml.append("<toname>"+toname+"</toname>");
+		xml.append("<toname>"+esc(toname)+"</toname>");
 		xml.append("<toaddr>"+toaddr+"</toaddr>");
 		xml.append("<tobknm>"+tobknm+"</tobknm>");
 		xml.append("</toactn>");
 		xml.append("<trnamt>"+trnamt+"</trnamt>");
 		xml.append("<trncur>"+trncur+"</trncur>");
 		xml.append("<priolv>"+priolv+"</priolv>");
-		xml.append("<furinfo>"+furinfo+"</furinfo>");
+		xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
 		xml.append("<trfdate>"+trfdate+"</trfdate>");
 		xml.append("<comacn>"+comacn+"</comacn>");
 		xml.append("</b2e0009-rq>");
@@ -208,14 +208,14 @@ public class XmlUtil {
 	xml.append("</fractn>");
 	xml.append("<payeeid>"+payeeid+"</payeeid>");
 	xml.append("<toactn>");
-	xml.append("<fribkn>"+toibkn+"</fribkn>");
+	xml.append("<toibkn>"+toibkn+"</toibkn>");
 	xml.append("<actacn>"+tonacn+"</actacn>");
 	xml.append("<tobknm>"+tobknm+"</tobknm>");
 	xml.append("</toactn>");
 	xml.append("<trnamt>"+trnamt+"</trnamt>");
 	xml.append("<trncur>"+trncur+"</trncur>");
 	xml.append("<priolv>"+priolv+"</priolv>");
-	xml.append("<furinfo>"+furinfo+"</furinfo>");
+	xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
 	xml.append("<trfdate>"+trfdate+"</trfdate>");
 	xml.append("<trftime>"+trftime+"</trftime>");
 	xml.append("<comacn>"+comacn+"</comacn>");
@@ -268,7 +268,7 @@ public class XmlUtil {
 		xml.append("<toibkn>"+toibkn+"</toibkn>");
 		xml.append("<acttyp>"+acttyp+"</acttyp>");
 		xml.append("<actacn>"+tonacn+"</actacn>");
-		xml.append("<toname>"+toname+"</toname>");
+		xml.append("<toname>"+esc(toname)+"</toname>");
 		xml.append("<tobknm>"+tobknm+"</tobknm>");
 		xml.append("<toaddr>"+toaddr+"</toaddr>");
 		xml.append("</toactn>");
@@ -276,7 +276,7 @@ public class XmlUtil {
 		xml.append("<trncur>"+trncur+"</trncur>");
 		xml.append("<priolv>"+priolv+"</priolv>");
 		xml.append("<cuspriolv>"+cuspriolv+"</cuspriolv>");
-		xml.append("<furinfo>"+furinfo+"</furinfo>");
+		xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
 		xml.append("<trfdate>"+trfdate+"</trfdate>");
 		xml.append("<comacn>"+comacn+"</comacn>");
 		xml.append("<bocflag>"+bocflag+"</bocflag>");
@@ -324,14 +324,14 @@ return xml.toString();
 		xml.append("</fractn>");
 		xml.append("<toactn>");
 		xml.append("<actacn>"+tonacn+"</actacn>");
-		xml.append("<toname>"+toname+"</toname>");
+		xml.append("<toname>"+esc(toname)+"</toname>");
 		xml.append("<tobknm>"+tobknm+"</tobknm>");
 		xml.append("<toaddr>"+toaddr+"</toaddr>");
 		xml.append("</toactn>");
 		
 	    xml.append("<trnamt>"+trnamt+"</trnamt>");
 	    xml.append("<trncur>"+trncur+"</trncur>");
-	    xml.append("<useinf>"+useinf+"</useinf>");
+	    xml.append("<useinf>"+esc(useinf)+"</useinf>");
 	    xml.append("<trfdate>"+trfdate+"</trfdate>");
 		xml.append("</b2e0076-rq>");
 		xml.append("</trn-b2e0076-rq>");
@@ -375,7 +375,7 @@ return xml.toString();
 		xml.append("<toactn>");
 		xml.append("<toibkn>"+toibkn+"</toibkn>");
 		xml.append("<actacn>"+tonacn+"</actacn>");
-		xml.append("<toname>"+toname+"</toname>");
+		xml.append("<toname>"+esc(toname)+"</toname>");
 		xml.append("<type>"+type+"</type>");
 		xml.append("</toactn>");
 		
@@ -387,7 +387,7 @@ return xml.toString();
 	    xml.append("<trnamt>"+trnamt+"</trnamt>");
 	    xml.append("<trncur>"+trncur+"</trncur>");
 	    xml.append("<priolv>"+priolv+"</priolv>");
-	    xml.append("<furinfo>"+furinfo+"</furinfo>");
+	    xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
 		xml.append("</b2e0251-rq>");
 		xml.append("</trn-b2e0251-rq>");
 		xml.append("</trans>");
@@ -445,6 +445,11 @@ return xml.toString();
         
         return xml.toString();
 }
+	
+	// Escapes the markup characters of a free-text value written as element text
+	private static String esc(String value) {
+		return value==null?null:value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
 	
 	// Parses without DOCTYPE declarations so no external entities are resolved
 	private static Document parseText(String xml) throws DocumentException, SAXException {
@@ -714,8 +719,8 @@ return xml.toString();
 		xml.append("<pybamt>"+pybamt+"</pybamt>");
 		xml.append("<pybnum>"+pybnum+"</pybnum>");
 		xml.append("<crdtyp>"+crdtyp+"</crdtyp>");
-		xml.append("<furinfo>"+furinfo+"</furinfo>");
-		xml.append("<useinf>"+useinf+"</useinf>");
+		xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
+		xml.append("<useinf>"+esc(useinf)+"</useinf>");
 		xml.append("<trfdate>"+trfdate+"</trfdate>");
 		xml.append("<detail>");
 		xml.append("<toibkn>"+toibkn+"</toibkn>");
@@ -723,10 +728,10 @@ return xml.toString();
 		xml.append("<toactn>"+toactn+"</toactn>");
 		xml.append("<pydcur>"+pydcur+"</pydcur>");
 		xml.append("<pydamt>"+pydamt+"</pydamt>");
-		xml.append("<toname>"+toname+"</toname>");
+		xml.append("<toname>"+esc(toname)+"</toname>");
 		xml.append("<toidtp>"+toidtp+"</toidtp>");
 		xml.append("<toidet>"+toidet+"</toidet>");
-		xml.append("<furinfo>"+furinfo+"</furinfo>");
+		xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
 		xml.append("<reserve1>"+reserve1+"</reserve1>");
 		xml.append("<reserve2>"+reserve2+"</reserve2>");
 		xml.append("<reserve3>"+reserve3+"</reserve3>");
@@ -999,8 +1004,8 @@ return xml.toString();
 		xml.append("<pybamt>"+pybamt+"</pybamt>");
 		xml.append("<pybnum>"+pybnum1+"</pybnum>");
 		xml.append("<crdtyp>"+crdtyp+"</crdtyp>");
-		xml.append("<furinfo>"+furinfo+"</furinfo>");
-		xml.append("<useinf>"+useinf+"</useinf>");
+		xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
+		xml.append("<useinf>"+esc(useinf)+"</useinf>");
 		xml.append("<trfdate>"+trfdate+"</trfdate>");
 		for(int i=0;i<pybnum1;i++){
 			BO_SKR skr = skrs.get(i);
@@ -1022,10 +1027,10 @@ return xml.toString();
 			xml.append("<toactn>"+toactn+"</toactn>");
 			xml.append("<pydcur>"+pydcur+"</pydcur>");
 			xml.append("<pydamt>"+pydamt+"</pydamt>");
-			xml.append("<toname>"+toname+"</toname>");
+			xml.append("<toname>"+esc(toname)+"</toname>");
 			xml.append("<toidtp>"+toidtp+"</toidtp>");
 			xml.append("<toidet>"+toidet+"</toidet>");
-			xml.append("<furinfo>"+furinfo+"</furinfo>");
+			xml.append("<furinfo>"+esc(furinfo)+"</furinfo>");
 			xml.append("<reserve1>"+reserve1+"</reserve1>");
 			xml.append("<reserve2>"+reserve2+"</reserve2>");
 			xml.append("<reserve3>"+reserve3+"</reserve3>");

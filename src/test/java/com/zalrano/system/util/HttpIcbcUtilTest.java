@@ -1,11 +1,18 @@
 package com.zalrano.system.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import bankstub.BankServer;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +38,9 @@ public class HttpIcbcUtilTest {
 
     @Test
     public void paymentIsSignedSubmittedAndShowsInTheDetailOfBothAccounts() {
-        String log = Captured.stdout(() -> icbc.commitPayOrder("25.10", ACC, PAYEE, "收款单位"));
-        assertTrue(log, log.contains("操作成功") && log.contains("<RetCode>0</RetCode>"));
+        String[] answer = new String[1];
+        String log = Captured.stdout(() -> answer[0] = icbc.commitPayOrder("25.10", ACC, PAYEE, "收款单位"));
+        assertTrue(log, log.contains("操作成功") && answer[0].contains("<RetCode>0</RetCode>"));
 
         String detail = icbc.getDetail(ACC, new Date());
         assertTrue(detail, detail.contains("<Drcrf>1</Drcrf><Amount>25.10</Amount><RecipAccNo>" + PAYEE + "</RecipAccNo><RecipName>收款单位</RecipName>"));
@@ -48,10 +56,18 @@ public class HttpIcbcUtilTest {
     }
 
     @Test
-    public void searchPayOrderReturnsTheRecordedInstruction() {
+    public void searchPayOrderReturnsTheRecordedInstructionsEachWithItsOwnPackageSignedToday() {
         Captured.stdout(() -> icbc.commitPayOrder("7.00", ACC, "6222000000000002", "Searched Payee"));
+        Captured.stdout(() -> icbc.commitPayOrder("8.00", ACC, "6222000000000002", "Searched Payee"));
         String found = icbc.searchPayOrder();
         assertTrue(found, found.contains("<RecAccNo>6222000000000002</RecAccNo><RecAccNameCN>Searched Payee</RecAccNameCN>"));
+        List<String> packages = new ArrayList<>();
+        for (Matcher m = Pattern.compile("<fSeqno>(PAYENT\\d+)</fSeqno>").matcher(found); m.find(); ) {
+            packages.add(m.group(1));
+        }
+        assertTrue(found, packages.size() >= 2);
+        assertEquals(found, packages.size(), new HashSet<>(packages).size());
+        assertTrue(found, found.contains("<SignTime>" + new SimpleDateFormat("yyyyMMdd").format(new Date())));
     }
 
     @Test
@@ -59,10 +75,12 @@ public class HttpIcbcUtilTest {
         String unknown = icbc.getDetail("0200009999999999999", new Date());
         assertTrue(unknown, unknown.contains("<RetCode>E102</RetCode>"));
 
-        String tooMuch = Captured.stdout(() -> icbc.commitPayOrder("99999999.00", ACC, PAYEE, "Too much"));
-        assertTrue(tooMuch, tooMuch.contains("<RetCode>E103</RetCode>"));
+        String[] answer = new String[1];
+        String tooMuch = Captured.stdout(() -> answer[0] = icbc.commitPayOrder("99999999.00", ACC, PAYEE, "Too much"));
+        assertTrue(tooMuch, answer[0].contains("<RetCode>E103</RetCode>"));
 
-        String unparsable = Captured.stdout(() -> icbc.commitPayOrder("abc", ACC, PAYEE, "Bad amount"));
+        String unparsable = Captured.stdout(() -> answer[0] = icbc.commitPayOrder("abc", ACC, PAYEE, "Bad amount"));
         assertTrue(unparsable, unparsable.contains("操作失败") && unparsable.contains("请求无法解析"));
+        assertEquals("error", answer[0]);
     }
 }

@@ -1,7 +1,6 @@
 package com.zalrano.system.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +82,8 @@ public class HttpYhdjUtilTest {
         i = insid();
         assertEquals(i, HttpYhdjUtil.getToken0061ByXml(XmlUtil.b2e0061(T, "61", C, O, "b2e0061", token, "", i, "", "40001", PAYER, "Payer", "40002", "", PAYEE, "Payee", "", "", "5.00", "001", "1", "", "f", TODAY, "", "", ""), "insid"));
         assertTrue(HttpYhdjUtil.b2e0061(T, "61", C, O, "b2e0061", token, "", insid(), "", "40001", PAYER, "付款人", "40002", "", PAYEE, "收款人", "", "", "6.00", "001", "1", "", "附言", TODAY, "", "", "").contains("B001"));
-        assertFalse(HttpYhdjUtil.getByXml0251Rspcod(new XmlUtil().b2e0251(T, "251", C, O, "b2e0251", token, insid(), "40001", PAYER, "Payer", "40002", PAYEE, "Payee", "", "", "", "7.00", "001", "1", "f"), "obssid").isEmpty());
+        i = insid();
+        assertEquals(i, HttpYhdjUtil.getByXml0251Rspcod(new XmlUtil().b2e0251(T, "251", C, O, "b2e0251", token, i, "40001", PAYER, "Payer", "40002", PAYEE, "Payee", "", "", "", "7.00", "001", "1", "f"), "insid"));
         assertTrue(HttpYhdjUtil.b2e0251(T, "251", C, O, "b2e0251", token, insid(), "40001", PAYER, "付款人", "40002", PAYEE, "收款人", "", "", "", "8.00", "001", "1", "附言").contains("<obssid>"));
 
         assertEquals(payer.subtract(new BigDecimal("36.00")), balance(PAYER));
@@ -130,6 +130,7 @@ public class HttpYhdjUtilTest {
 
         assertEquals("B001", HttpYhdjUtil.getByXml0022Rspcod(model.b2e0022(T, "22", C, O, "b2e0022", token, "40001", PAYER, TODAY, TODAY, "", "", ""), "rspcod"));
         assertEquals("E102", HttpYhdjUtil.getByXml0022Rspcod(model.b2e0022(T, "22", C, O, "b2e0022", token, "40001", UNKNOWN, TODAY, TODAY, "", "", ""), "rspcod"));
+        assertTrue(HttpYhdjUtil.getByXml0022Rspcod(model.b2e0022(T, "22", C, O, "b2e0022", token, "40001", PAYER, TODAY, TODAY, "", "", ""), "rspmsg").contains("<b2e0022-rs>"));
         assertTrue(HttpYhdjUtil.b2e0022(T, "22", C, O, "b2e0022", token, "40001", PAYER, TODAY, TODAY, "", "", "").contains("B001"));
     }
 }

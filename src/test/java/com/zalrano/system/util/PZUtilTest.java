@@ -21,6 +21,8 @@ public class PZUtilTest {
         DBSql.update("insert into BO_ACT_JCSJ_GYSXX (NO, NAME, STCEG, PROFS, YHZH) values (?, ?, ?, ?, ?)", "V-PZ-1", "Loan Vendor", "id51x", "", "6222-pz");
         DBSql.update("insert into BO_ACT_JCSJ_GYSXX (NO, NAME, STCEG, PROFS, YHZH) values (?, ?, ?, ?, ?)", "V-PZ-SUM", "Summed", "", "汇总付款", "");
         DBSql.update("insert into VIEW_BFDA_SKDW (NO, SKDWLX) values (?, ?)", "C-PZ-1", "经销商");
+        DBSql.update("insert into ORGUSER (USERID, EXT5, EXTEND1) values (?, ?, ?)", "pz-noid", null, null);
+        DBSql.update("insert into BO_ACT_JKGL_JKSQ (DJBH, ZDRZH) values (?, ?)", "JK-PZ-2", "pz-noid");
     }
 
     private static BO bo(Object... pairs) {
@@ -62,6 +64,14 @@ public class PZUtilTest {
         assertEquals(PZUtil.khmc, lines.get(2).getString("LIFNRCN"));
         assertEquals("C-PZ-1", lines.get(3).getString("KUNNR"));
         assertEquals("Dealer", lines.get(3).getString("KUNNRMC"));
+    }
+
+    @Test
+    public void aLoanWhoseCreatorHasNoIdNumberGetsNoSupplier() {
+        List<BO> lines = PZUtil.creatPz(null, Arrays.asList(bo("JKDH", "JK-PZ-2", "BXJE", 1.0)), null, null, new ArrayList<>(), 0, "G1", "R1", "", "21", "text");
+        assertEquals("", lines.get(0).getString("LIFNR"));
+        assertEquals("", lines.get(0).getString("LIFNRCN"));
+        assertEquals("", PZUtil.getGysbm(null));
     }
 
     @Test

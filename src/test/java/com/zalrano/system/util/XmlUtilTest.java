@@ -31,6 +31,17 @@ public class XmlUtilTest {
     }
 
     @Test
+    public void transferMessagesKeepMarkupInNamesAsTextAndNameThePayeeBank() throws Exception {
+        Element rq = rq(new XmlUtil().b2e0009("T1", "N1", "C1", "O1", "b2e0009", "tok", "", "I9", "", "40001", "A1", "Payer", "40002", "A2", "A&B <Co>", "", "", "1.00", "001", "1", "fees & <tax>", "20261218", "", ""), "0009");
+        assertEquals("A&B <Co>", rq.element("toactn").elementText("toname"));
+        assertEquals("fees & <tax>", rq.elementText("furinfo"));
+
+        rq = rq(XmlUtil.b2e0010("T1", "N1", "C1", "O1", "b2e0010", "tok", "", "I10", "", "40001", "A1", "Payer", "", "40002", "A2", "", "1.00", "001", "1", "f", "20261218", "", ""), "0010");
+        assertEquals("40002", rq.element("toactn").elementText("toibkn"));
+        assertEquals("40001", rq.element("fractn").elementText("fribkn"));
+    }
+
+    @Test
     public void b2e0078NWritesOneDetailPerPayeeWithItsOwnIdFields() throws Exception {
         List<BO_SKR> payees = Arrays.asList(payee("P1", "1", "ID-1"), payee("P2", "2", "ID-2"));
         Element rq = rq(XmlUtil.b2e0078N("T1", "N1", "C1", "O1", "b2e0078", "tok", "", "I78", "", "40001", "A1", "Payer", "001", "30", "9", "", "f", "u", "20261218", "", payees), "0078");

@@ -248,7 +248,7 @@ public class HttpIcbcUtil {
 	            //开始请求
 		        int responseCode =urlConnection.getResponseCode();		//返回码
 		        // Any status other than 200 skips the bank submission entirely and only logs.
-		        if (responseCode == 200) {
+		        if (responseCode == HttpURLConnection.HTTP_OK) {
 		            //接收签名后的数据
 		             StringBuffer repContent = new StringBuffer("");
 		             InputStreamReader inReader = new InputStreamReader(urlConnection.getInputStream());
@@ -314,9 +314,9 @@ public class HttpIcbcUtil {
 			        }
 
 			        byte[] decodeResult = getFromBASE64(postResult);
-			        String sysout=new String(decodeResult,sCoding);	//解码生成字符串
-			        D.info(sysout);
-			        return accepted ? sysout : "error";
+			        String result=new String(decodeResult,sCoding);	//解码生成字符串
+			        D.info(result);
+			        return accepted ? result : "error";
 
 		        }else{
 		        	D.info("NC签名失败");
@@ -378,7 +378,7 @@ public class HttpIcbcUtil {
 
 	      try {
 
-	    	  DetailSearchTemplate bTemplate = new DetailSearchTemplate();
+	    	  DetailSearchTemplate dTemplate = new DetailSearchTemplate();
 	    	  Map<String,String> pubMap = createPubMap(sTransCode,sPackageID);
 	    	  Map<String,String> inMap = new HashMap<>();
 	    	  String endDateStr=UtilDate.datetimeFormat(new Date(),"yyyyMMdd");
@@ -388,7 +388,7 @@ public class HttpIcbcUtil {
 	    	  inMap.put("MinAmt", "0");
 	    	  inMap.put("MaxAmt", "10000");
 
-	    	  String reqData=bTemplate.getTemplate(pubMap, inMap);
+	    	  String reqData=dTemplate.getTemplate(pubMap, inMap);
 	    	  post.addParameter("reqData", reqData);
 	    	  D.info("reqData："+reqData);
 	    	  int returnFlag=client.executeMethod(post);
@@ -467,8 +467,7 @@ public class HttpIcbcUtil {
 	            return null;
 	        BASE64Decoder decoder = new BASE64Decoder();
 	        try {
-	            byte[] b = decoder.decodeBuffer(s);
-	            return b;
+	            return decoder.decodeBuffer(s);
 	        } catch (Exception e) {
 	            return null;
 	        }
@@ -484,7 +483,6 @@ public class HttpIcbcUtil {
 	    	int minute = rightNow.get(Calendar.MINUTE);
 	    	int second = rightNow.get(Calendar.SECOND);
 	    	// Each field after the year is padded to two digits: always 14 characters, yyyyMMddHHmmss.
-	    	String sendTime=String.format("%d%02d%02d%02d%02d%02d", year, month, date, hour, minute, second);
-	        return sendTime;
+	    	return String.format("%d%02d%02d%02d%02d%02d", year, month, date, hour, minute, second);
 	    }
 }

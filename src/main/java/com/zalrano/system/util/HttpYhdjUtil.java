@@ -9,6 +9,7 @@ import java.util.Iterator;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -56,7 +57,7 @@ public class HttpYhdjUtil {
 		            httpRequst.setEntity(reqEntity);
 					httpClient = HttpClients.createDefault();  
 					httpResponse = httpClient.execute(httpRequst);
-		            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 		                HttpEntity httpEntity = httpResponse.getEntity();
 		               result = EntityUtils.toString(httpEntity, "utf-8");
 		            }
@@ -106,7 +107,7 @@ public class HttpYhdjUtil {
             
             httpRequst.setEntity(reqEntity);
             httpResponse = httpClient.execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -159,7 +160,7 @@ public class HttpYhdjUtil {
 			StringEntity reqEntity = new StringEntity(xml);
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -218,7 +219,7 @@ public class HttpYhdjUtil {
           
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -264,7 +265,7 @@ public class HttpYhdjUtil {
 		        
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -296,7 +297,7 @@ public class HttpYhdjUtil {
 			StringEntity reqEntity = new StringEntity(xml);
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -331,7 +332,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
                 
@@ -400,7 +401,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
@@ -497,7 +498,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
@@ -589,7 +590,7 @@ public class HttpYhdjUtil {
 			StringEntity reqEntity = new StringEntity(xml);
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -620,7 +621,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
                 
@@ -686,7 +687,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
@@ -766,7 +767,7 @@ public class HttpYhdjUtil {
 	             
 	            httpRequst.setEntity(reqEntity);
 	            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-	            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+	            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	                HttpEntity httpEntity1 = httpResponse.getEntity();
 	                result = EntityUtils.toString(httpEntity1);
 				    Document doc = null;
@@ -818,7 +819,7 @@ public class HttpYhdjUtil {
 			StringEntity reqEntity = new StringEntity(xml);
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -851,7 +852,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
@@ -960,7 +961,7 @@ public class HttpYhdjUtil {
 			StringEntity reqEntity = new StringEntity(xml);
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -990,7 +991,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
@@ -1069,7 +1070,7 @@ public class HttpYhdjUtil {
 			StringEntity reqEntity = new StringEntity(xml);
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -1110,7 +1111,7 @@ public class HttpYhdjUtil {
 			StringEntity reqEntity = new StringEntity(xml);
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity);
             }
@@ -1143,7 +1144,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
@@ -1236,7 +1237,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;
@@ -1390,7 +1391,7 @@ public class HttpYhdjUtil {
 				StringEntity reqEntity = new StringEntity(xml);
 	            httpRequst.setEntity(reqEntity);
 	            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-	            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+	            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	                HttpEntity httpEntity = httpResponse.getEntity();
 	                result = EntityUtils.toString(httpEntity);
 	            }
@@ -1422,7 +1423,7 @@ public class HttpYhdjUtil {
              
             httpRequst.setEntity(reqEntity);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity1 = httpResponse.getEntity();
                 result = EntityUtils.toString(httpEntity1);
 			    Document doc = null;

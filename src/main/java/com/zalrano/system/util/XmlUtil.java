@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -500,10 +501,10 @@ return xml.toString();
 					  
 					  
 					   
-					String banlce = itemEles.elementTextTrim("rspcod"); 
-					String subID= itemEles.elementTextTrim("errmsg");
-					System.out.println("rspcod:"+banlce);
-					System.out.println("errmsg:"+subID);
+					String rspcod = itemEles.elementTextTrim("rspcod"); 
+					String errmsg= itemEles.elementTextTrim("errmsg");
+					System.out.println("rspcod:"+rspcod);
+					System.out.println("errmsg:"+errmsg);
 					
 				}
 			}
@@ -535,8 +536,8 @@ return xml.toString();
 					  
 					  
 					   
-					String banlce = itemEles.elementTextTrim("rspcod"); 
-					String subID= itemEles.elementTextTrim("errmsg");
+					String rspcod = itemEles.elementTextTrim("rspcod"); 
+					String errmsg= itemEles.elementTextTrim("errmsg");
 					
 				}
 				  Iterator itersElIterators1 = itemEle.elementIterator("b2e0007-rs");
@@ -545,10 +546,10 @@ return xml.toString();
 					  Iterator itersElIterators11 = itemEles1.elementIterator("status");
 					  while(itersElIterators11.hasNext()){
 						  Element itemEles11 = (Element)itersElIterators11.next();
-						String banlce = itemEles11.elementTextTrim("rspcod"); 
-						String subID= itemEles11.elementTextTrim("errmsg");
-						System.out.println("rspcod:"+banlce);
-						System.out.println("errmsg:"+subID);
+						String rspcod = itemEles11.elementTextTrim("rspcod"); 
+						String errmsg= itemEles11.elementTextTrim("errmsg");
+						System.out.println("rspcod:"+rspcod);
+						System.out.println("errmsg:"+errmsg);
 					}
 					  String  insid = itemEles1.elementTextTrim("insid"); 
 					  String obssid= itemEles1.elementTextTrim("obssid");
@@ -940,7 +941,7 @@ return xml.toString();
     	
     	HttpResponse httpResponse = httpClient.execute(httpRequst);
 
-    	if(httpResponse.getStatusLine().getStatusCode() == 200){
+    	if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
     			HttpEntity httpEntity = httpResponse.getEntity();
         	result = EntityUtils.toString(httpEntity);
         	
